@@ -1,0 +1,7 @@
+package com.mivorio.dev295341.app296195;
+
+/**
+ * Adds nothing to AnalyticsBase.
+ */
+public final class TrackingVariantB extends AnalyticsBase {
+}
