@@ -91,6 +91,7 @@ public class Website170725 extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.website170725);
 		AnalyticsPrefs.initialize(this);
+		AnalyticsPrefs.syncOptOut(this);
 		// The index is the position of this class name in the activity array; it stays -1 when no
 		// entry matches.
 		if (activityIndex == -1) {

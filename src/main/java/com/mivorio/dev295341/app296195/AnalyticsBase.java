@@ -1,0 +1,4 @@
+package com.mivorio.dev295341.app296195;
+
+public class AnalyticsBase {
+}

@@ -1,0 +1,5 @@
+package com.mivorio.dev295341.app296195;
+
+enum NavigationMode {
+	NONE
+}
