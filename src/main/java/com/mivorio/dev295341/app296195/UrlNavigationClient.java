@@ -17,11 +17,12 @@ final class UrlNavigationClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		String scheme = Uri.parse(url).getScheme();
+		Uri uri = Uri.parse(url);
+		String scheme = uri.getScheme();
 		if ("http".equals(scheme) || "https".equals(scheme) || "file".equals(scheme)) {
 			return false;
 		}
-		IntentLauncher.launch(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		IntentLauncher.launch(activity, new Intent(Intent.ACTION_VIEW, uri));
 		return true;
 	}
 }

@@ -81,8 +81,7 @@ public class AnalyticsJobsTest {
 		option.performClick(prefs.getPreferenceScreen());
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(prefs).getBoolean("enable_analytics", true));
 		assertTrue(GoogleAnalytics.getInstance(prefs).getAppOptOut());
-		sentHits();
-		ShadowLog.clear();
+		dropEarlierHits();
 		AnalyticsPrefs.trackEvent("Test", "Opted out");
 		assertEquals("", sentHits());
 		Dialog about = showAbout(activity);
