@@ -125,8 +125,8 @@ public final class AnalyticsPrefs {
 	}
 
 	static void initialize(Context context) {
-		// Whatever context is passed is kept; callers here pass an activity.
-		appContext = context;
+		// Callers here pass an activity; only its application context is kept.
+		appContext = context.getApplicationContext();
 		
 		if (trackerEnabled) {
 			AnalyticsTracker tracker = AnalyticsTracker.getInstance();

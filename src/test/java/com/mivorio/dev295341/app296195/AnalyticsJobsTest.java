@@ -2,6 +2,7 @@ package com.mivorio.dev295341.app296195;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import java.lang.ref.WeakReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsJobsTest {
@@ -102,6 +105,17 @@ public class AnalyticsJobsTest {
 		assertTrue(hits.contains("&cd=com.mivorio.dev295341.app296195.Website170725, &sc=start"));
 		assertTrue(hits.contains("&cd=com.mivorio.dev295341.app296195.Website170725, &sc=end"));
 		assertTrue(hits.contains("&av=4.5.1"));
+	}
+
+	@Test
+	public void destroyedScreenIsFreed() throws InterruptedException {
+		WeakReference<Website170725> screen = new WeakReference<>(
+				Robolectric.buildActivity(Website170725.class).setup().pause().stop().destroy().get());
+		for (int i = 0; i < 20 && screen.get() != null; i++) {
+			System.gc();
+			Thread.sleep(50);
+		}
+		assertNull(screen.get());
 	}
 
 	@Test
