@@ -7,6 +7,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 
 import com.actionbarsherlock.app.SherlockPreferenceActivity;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.MapBuilder;
 
@@ -27,7 +28,7 @@ public final class AnalyticsPrefs {
 	 */
 	static void onActivityStop(Activity activity) {
 		if (AnalyticsPrefs.analyticsEnabled) {
-			com.google.analytics.tracking.android.p.a((Context) activity).a();
+			EasyTracker.getInstance(activity).activityStop(activity);
 		}
 		if (trackerEnabled) {
 			AnalyticsTracker tracker = AnalyticsTracker.getInstance();
@@ -42,7 +43,7 @@ public final class AnalyticsPrefs {
 	static void onActivityStart(Activity activity, String friendlyName) {
 		if (AnalyticsPrefs.analyticsEnabled) {
 			// Start tracking with Google Analytics
-			com.google.analytics.tracking.android.p.a((Context) activity).a(activity);
+			EasyTracker.getInstance(activity).activityStart(activity);
 		}
 		if (trackerEnabled) {
 			AnalyticsTracker tracker = AnalyticsTracker.getInstance();
@@ -105,7 +106,7 @@ public final class AnalyticsPrefs {
 		if (AnalyticsPrefs.analyticsEnabled) {
 			// Events sent before initialize stores a context are dropped for this back end.
 			if (appContext != null) {
-				com.google.analytics.tracking.android.p.a(appContext).a(
+				EasyTracker.getInstance(appContext).send(
 						MapBuilder.createEvent(category, action, null, null).build());
 			}
 		}

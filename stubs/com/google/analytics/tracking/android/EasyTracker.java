@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Google Analytics v3 SDK's screen tracker, which the app calls by its short
- * name p: a(Context) gives it, a(Activity) sends a screen view for that activity, a() ends it and
- * a(Map) sends a hit. Its hits carry the app's name, version and package.
+ * Stand-in for the Google Analytics v3 SDK's EasyTracker: getInstance(Context) gives it,
+ * activityStart sends a screen view for that activity, activityStop ends it and send sends a hit.
+ * Its hits carry the app's name, version and package.
  */
 package com.google.analytics.tracking.android;
 
@@ -11,11 +11,11 @@ import android.content.pm.PackageManager;
 
 import java.util.Map;
 
-public class p {
-	private static p instance;
+public class EasyTracker {
+	private static EasyTracker instance;
 	private final Tracker tracker;
 
-	private p(Context context) {
+	private EasyTracker(Context context) {
 		tracker = GoogleAnalytics.getInstance(context).getTracker(null);
 		tracker.set("&an", String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager())));
 		tracker.set("&aid", context.getPackageName());
@@ -26,23 +26,23 @@ public class p {
 		}
 	}
 
-	public static synchronized p a(Context context) {
+	public static synchronized EasyTracker getInstance(Context context) {
 		if (instance == null) {
-			instance = new p(context.getApplicationContext());
+			instance = new EasyTracker(context.getApplicationContext());
 		}
 		return instance;
 	}
 
-	public void a(Activity activity) {
+	public void activityStart(Activity activity) {
 		tracker.set("&cd", activity.getClass().getName());
 		screenView("start");
 	}
 
-	public void a() {
+	public void activityStop(Activity activity) {
 		screenView("end");
 	}
 
-	public void a(Map<String, String> hit) {
+	public void send(Map<String, String> hit) {
 		tracker.send(hit);
 	}
 
