@@ -1,5 +1,5 @@
 package com.mivorio.dev295341.app296195;
 
 final class AnalyticsAdapterHolder {
-	public static final AnalyticsAdapter INSTANCE = new AnalyticsAdapter((byte) 0);
+	public static final AnalyticsAdapter INSTANCE = new AnalyticsAdapter();
 }

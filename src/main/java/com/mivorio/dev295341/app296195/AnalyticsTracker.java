@@ -20,12 +20,8 @@ public final class AnalyticsTracker {
 	private GoogleAnalytics googleAnalytics;
 	private Tracker defaultTrackedRequest;
 
-	private AnalyticsTracker() { 
+	AnalyticsTracker() { 
 	} 
-
-	AnalyticsTracker(byte unused) {
-		this();
-	}
  
 	/**
 	 * @return a handle to the SharedInstance

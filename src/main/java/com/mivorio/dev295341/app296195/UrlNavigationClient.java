@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 final class UrlNavigationClient extends WebViewClient {
 	private final Website170725 activity;
 
-	UrlNavigationClient(Website170725 activity, byte unused) {
+	UrlNavigationClient(Website170725 activity) {
 		this.activity = activity;
 	}
 

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 final class WebViewChromeClient extends WebChromeClient {
 	private final Website170725 activity;
 
-	WebViewChromeClient(Website170725 activity, byte unused) {
+	WebViewChromeClient(Website170725 activity) {
 		this.activity = activity;
 	}
 

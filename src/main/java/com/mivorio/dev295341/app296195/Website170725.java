@@ -119,11 +119,11 @@ public class Website170725 extends SherlockActivity {
 
 		this.webView = (WebView)this.findViewById(R.id.webView1);
 		// Chrome client is set before geolocation is enabled so permission prompts reach it.
-		webView.setWebChromeClient(new WebViewChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new WebViewChromeClient(this));
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
-		webView.setWebViewClient(new UrlNavigationClient(this, (byte) 0));
+		webView.setWebViewClient(new UrlNavigationClient(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setLightTouchEnabled(true);
