@@ -18,7 +18,7 @@ public final class AnalyticsTracker {
 
 	private Context appContext;
 	private GoogleAnalytics googleAnalytics;
-	private Tracker defaultTrackedRequest;
+	private Tracker defaultTracker;
 
 	AnalyticsTracker() { 
 	} 
@@ -38,26 +38,26 @@ public final class AnalyticsTracker {
 	}
 
 	public final void start(Context context) {
-		int firstStart = 0;
+		boolean firstStart = false;
 		// First start is judged by appContext still being null, so a start with tracking off still
 		// counts as first.
 		if (appContext == null) {
-			firstStart = 1;
+			firstStart = true;
 		}
 		if (context != null && trackingEnabled) {
 			appContext = context.getApplicationContext();
 			String trackingId = "UA-XXXXXXXX-X";
 			googleAnalytics = GoogleAnalytics.getInstance(context);
-			defaultTrackedRequest = googleAnalytics.getTracker(trackingId);
+			defaultTracker = googleAnalytics.getTracker(trackingId);
 
 			// "&aip" set to "1" asks for anonymized IP on every hit from this tracker.
-			defaultTrackedRequest.set("&aip", "1");
-			defaultTrackedRequest.set("&av", "4.5.1");
+			defaultTracker.set("&aip", "1");
+			defaultTracker.set("&av", "4.5.1");
 		}
 
 		// The opt-out sync, dispatch period and crash handler are set only once, on the first
 		// start with a tracker.
-		if (firstStart != 0 && defaultTrackedRequest != null) {
+		if (firstStart && defaultTracker != null) {
 			// On a fresh start, store the current opt-out state in the preferences
 			boolean optedOut = GoogleAnalytics.getInstance(appContext).getAppOptOut();
 			AnalyticsPrefs.setAnalyticsEnabled(appContext, !optedOut);
@@ -67,16 +67,16 @@ public final class AnalyticsTracker {
 	
 			// Set standard exception handler to report uncaught exceptions to Google Analytics
 			Thread.setDefaultUncaughtExceptionHandler(
-					new ExceptionReporter(defaultTrackedRequest, GAServiceManager.getInstance(),
+					new ExceptionReporter(defaultTracker, GAServiceManager.getInstance(),
 							Thread.getDefaultUncaughtExceptionHandler(), appContext));
 		}
 	}
 
 	public final void trackScreen(String screenName) {
 		if (!testMode) {
-			if (defaultTrackedRequest != null && trackingEnabled && !testMode) {
-				defaultTrackedRequest.set("&cd", screenName);
-				defaultTrackedRequest.send(MapBuilder.createAppView().build());
+			if (defaultTracker != null && trackingEnabled && !testMode) {
+				defaultTracker.set("&cd", screenName);
+				defaultTracker.send(MapBuilder.createAppView().build());
 			}
 		}
 	}
@@ -84,15 +84,15 @@ public final class AnalyticsTracker {
 	public final void trackEventDetailed(
 			String category,
 			String action,
-			String screenName,
+			String label,
 			Long value) {
-		if (defaultTrackedRequest != null && trackingEnabled) {
-			if (screenName == null) {
+		if (defaultTracker != null && trackingEnabled) {
+			if (label == null) {
 				// A missing label defaults to the package name.
-				screenName = "com.mivorio.dev295341.app296195";
+				label = "com.mivorio.dev295341.app296195";
 			}
-			defaultTrackedRequest.send(
-					MapBuilder.createEvent(category, action, screenName, value).build());
+			defaultTracker.send(
+					MapBuilder.createEvent(category, action, label, value).build());
 		}
 	}
 
