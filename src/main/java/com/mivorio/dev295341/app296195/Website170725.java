@@ -138,7 +138,7 @@ public class Website170725 extends SherlockActivity {
 		webView.getSettings().setDomStorageEnabled(true);
 		
 		// Plugin state only exists above API level 7.
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 
