@@ -170,10 +170,6 @@ public class Website170725 extends SherlockActivity {
 			// Start at the initial page
 			webView.loadUrl(getString(R.string.Website170725_webview_content));
 		}
-			
-		// These two locals are not used further here.
-		View content = this.findViewById(R.id.contentLayout);
-		NavigationMode mode = NavigationMode.NONE;
 
 		// prepare() runs before onCreate(this) on every creation.
 		ActivityLifecycleTracker.prepare();

@@ -1,5 +1,0 @@
-package com.mivorio.dev295341.app296195;
-
-enum NavigationMode {
-	NONE
-}
