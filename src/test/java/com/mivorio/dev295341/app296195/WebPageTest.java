@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class PageJobsTest {
+public class WebPageTest {
 	private static final String START_PAGE = "file:///android_asset/Website170725/index.html";
 
 	private static ActivityController<Website170725> launch(String page) {

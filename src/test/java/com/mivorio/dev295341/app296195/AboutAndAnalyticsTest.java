@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.ref.WeakReference;
 
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsJobsTest {
+public class AboutAndAnalyticsTest {
 	@Before
 	public void dropEarlierHits() {
 		sentHits();
